@@ -1,0 +1,7 @@
+package com.drabedex.edu.module.main.helper;
+
+/**
+ * Declares no members and carries no behaviour.
+ */
+public class EmptyPlaceholder {
+}
