@@ -17,10 +17,10 @@ import com.drabedex.edu.module.main.model.LeveAnswerData;
 import com.drabedex.edu.module.main.model.QuestionLeveEntity;
 import com.drabedex.module.common.base.BaseFragment;
 import com.drabedex.module.common.dialog.CommonDialog;
-import com.drabedex.module.common.util.AudioPlayer;
-import com.drabedex.module.common.util.Logger;
-import com.drabedex.module.common.util.SoundEffectPlayer;
-import com.drabedex.module.common.util.StringUtils;
+import com.drabedex.module.common.utils.AudioPlayer;
+import com.drabedex.module.common.utils.Logger;
+import com.drabedex.module.common.utils.SoundEffectPlayer;
+import com.drabedex.module.common.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

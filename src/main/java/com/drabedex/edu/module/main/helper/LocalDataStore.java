@@ -10,8 +10,8 @@ import com.drabedex.edu.module.main.model.LoginCodeEntity;
 import com.drabedex.edu.module.main.model.QuestionLeveEntity;
 import com.drabedex.edu.module.main.model.TipsAudioEntity;
 import com.drabedex.edu.module.main.model.UserEntity;
-import com.drabedex.module.common.util.Logger;
-import com.drabedex.module.common.util.StringUtils;
+import com.drabedex.module.common.utils.Logger;
+import com.drabedex.module.common.utils.StringUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.drabedex.edu.module.main.helper;
 
-import com.drabedex.module.common.util.PreferenceUtil;
+import com.drabedex.module.common.utils.PreferenceUtil;
 
 /**
  * Flags are stored as ints. Setters write 100 or the given status. Most getters return true only

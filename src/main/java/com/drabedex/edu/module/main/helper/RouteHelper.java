@@ -8,7 +8,7 @@ import com.drabedex.edu.module.main.model.LoginCodeEntity;
 import com.drabedex.edu.module.main.ui.WebActivity;
 import com.drabedex.edu.module.main.ui.course.CourseLeveActivity;
 import com.drabedex.edu.module.main.ui.pay.VipActivity;
-import com.drabedex.module.common.util.StringUtils;
+import com.drabedex.module.common.utils.StringUtils;
 
 /**
  * Opens a screen described by a route string of the form "type;payload".

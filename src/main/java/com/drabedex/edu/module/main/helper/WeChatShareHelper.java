@@ -11,7 +11,7 @@ import android.support.v4.content.FileProvider;
 
 import com.drabedex.edu.module.main.R;
 import com.drabedex.edu.thinking.BitmapUtil;
-import com.drabedex.module.common.util.Logger;
+import com.drabedex.module.common.utils.Logger;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
