@@ -37,7 +37,7 @@ public class LevelAdapter extends CommonRecyclerAdapter<CategoryLeveEntity> {
         LoginCodeEntity userEntity = LocalDataStore.findLoginCode();
         boolean isCourseFinished=false;
         if (userEntity != null) {
-            isCourseFinished=PreferenceStore.isLeveGameFinished(userEntity.getUser_id(),entity.getLeve_id());
+            isCourseFinished=PreferenceStore.isLeveGameFinished(entity.getLeve_id(),userEntity.getUser_id());
             if (entity.getIs_vip() != 2) {
                 if (PreferenceStore.isGameUserPraised(userEntity.getUser_id())) {
                     if (entity.getLeve_id() == 3 || entity.getLeve_id() == 4 || entity.getLeve_id() == 5
