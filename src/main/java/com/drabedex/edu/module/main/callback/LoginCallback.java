@@ -1,0 +1,14 @@
+package com.drabedex.edu.module.main.callback;
+
+import com.drabedex.edu.module.main.model.LoginCodeEntity;
+import com.drabedex.module.common.base.BaseView;
+
+/**
+ * 登录：onError 收到验证码发送结果
+ */
+public interface LoginCallback extends BaseView {
+
+    void onError(String msg);
+
+    void onLoginLoaded(LoginCodeEntity entity);
+}

@@ -1,0 +1,18 @@
+package com.drabedex.edu.module.main.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+import com.drabedex.edu.module.main.R;
+
+/**
+ * 福利中心
+ */
+public class GiftCenterActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gift_center);
+    }
+}
