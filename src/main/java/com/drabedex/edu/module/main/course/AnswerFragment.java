@@ -514,8 +514,8 @@ public class AnswerFragment extends BaseFragment {
         public void onClick(View v) {
 
             try {
-                // Options respond only in the answer phase.
-                if (canClick) {
+                // Options respond only in the answer phase, and not while a feedback dialog shows.
+                if (canClick || !canM) {
                     return;
                 }
 

@@ -184,6 +184,7 @@ public class CourseFragment extends BaseFragment implements CategoryGroupView {
             categoryGroups.clear();
             categoryGroups.addAll(data);
             adapter.notifyDataSetChanged();
+            errorLayout.setVisibility(View.GONE);
         }
     }
 
