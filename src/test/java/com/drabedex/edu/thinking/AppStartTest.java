@@ -44,6 +44,8 @@ public class AppStartTest {
         for (int i = 0; i < marquee.getChildCount(); i++) {
             texts.add(((android.widget.TextView) marquee.getChildAt(i)).getText().toString());
         }
+        View banner = activity.findViewById(R.id.banner_view);
+        texts.add("轮播 " + ((ViewPager) ((android.view.ViewGroup) banner).getChildAt(0)).getAdapter().getCount() + " 张");
         System.out.println("==== 首屏文字 ====");
         for (String text : texts) System.out.println(text);
 
