@@ -30,7 +30,6 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -100,7 +99,6 @@ public class HelpersTest {
 
     // 微信分享（未装微信）：助手吞掉的异常会打印到 System.err，文件请求交给微信
     @Test
-    @Config(instrumentedPackages = "com.tencent.mm.opensdk")
     public void shareLinkAndFileToWeChat() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         File file = File.createTempFile("notes", ".pdf");
