@@ -1,5 +1,5 @@
 /*
- * Stands in for the app's server (MainApi's http://m.edu-service.example/, which resolves nowhere).
+ * Stands in for the app's server (MainApi's https://m.edu-service.example/, which resolves nowhere).
  * Listens on 127.0.0.1 only and answers MainApi's paths under /index.php/thinktrain/Index/ from
  * data.json and its in-memory state. It also serves placeholder images (img/NAME.png), short tones
  * (audio/NAME.wav) and tiny pages (page/NAME), which the URLs in its answers point at.

@@ -91,12 +91,12 @@ public class CourseGroupAdapter extends CommonRecyclerAdapter<CategoryGroupEntit
         }
 
         // The plain and high views of a slot report the same index and subclass, so the listener
-        // cannot tell which image was tapped. The listener field is read at click time, so calling
-        // setListener after binding still takes effect.
+        // cannot tell which image was tapped. A slot without a subclass reports nothing. The listener
+        // field is read at click time, so calling setListener after binding still takes effect.
         holder.setOnClickListener(R.id.iv_kc1_cj, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && group.getSubclass() != null && group.getSubclass().size() > 0) {
                     listener.onCategoryClick(0, group, group.getSubclass().get(0));
                 }
             }
@@ -105,7 +105,7 @@ public class CourseGroupAdapter extends CommonRecyclerAdapter<CategoryGroupEntit
         holder.setOnClickListener(R.id.iv_kc1_cj_high, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && group.getSubclass() != null && group.getSubclass().size() > 0) {
                     listener.onCategoryClick(0, group, group.getSubclass().get(0));
                 }
             }
@@ -115,7 +115,7 @@ public class CourseGroupAdapter extends CommonRecyclerAdapter<CategoryGroupEntit
         holder.setOnClickListener(R.id.iv_kc1_zj, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && group.getSubclass() != null && group.getSubclass().size() > 1) {
                     listener.onCategoryClick(1, group, group.getSubclass().get(1));
                 }
             }
@@ -124,7 +124,7 @@ public class CourseGroupAdapter extends CommonRecyclerAdapter<CategoryGroupEntit
         holder.setOnClickListener(R.id.iv_kc1_zj_high, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && group.getSubclass() != null && group.getSubclass().size() > 1) {
                     listener.onCategoryClick(1, group, group.getSubclass().get(1));
                 }
             }
@@ -133,7 +133,7 @@ public class CourseGroupAdapter extends CommonRecyclerAdapter<CategoryGroupEntit
         holder.setOnClickListener(R.id.iv_kc1_gj, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && group.getSubclass() != null && group.getSubclass().size() > 2) {
                     listener.onCategoryClick(2, group, group.getSubclass().get(2));
                 }
             }
@@ -142,7 +142,7 @@ public class CourseGroupAdapter extends CommonRecyclerAdapter<CategoryGroupEntit
         holder.setOnClickListener(R.id.iv_kc1_gj_high, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
+                if (listener != null && group.getSubclass() != null && group.getSubclass().size() > 2) {
                     listener.onCategoryClick(2, group,  group.getSubclass().get(2));
                 }
             }

@@ -44,7 +44,7 @@ public class MainApi {
      */
     public static void sendSmsCode(String mobile, final BaseCallback<String> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/sendSms");
             request.addParam("mobile", mobile);//用户账号
 
@@ -99,7 +99,7 @@ public class MainApi {
      */
     public static void getCategories(String token, int userId, final BaseCallback<List<CategoryGroupEntity>> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/get_category");
             HttpRequest httpRequest = request.build();
             if (userId > 0) {
@@ -160,7 +160,7 @@ public class MainApi {
      */
     public static void getCheckpoints(int cate_id, String token, int userId, final BaseCallback<List<CategoryLeveEntity>> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/get_checkpoint");
             request.addParam("cate_id", "" + cate_id);//分类ID
 
@@ -220,7 +220,7 @@ public class MainApi {
      */
     public static void getQuestion(int checkpoint_id, final BaseCallback<LeveAnswerData> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/get_question");
             request.addParam("checkpoint_id", "" + checkpoint_id);//关卡ID
             request.build().post(new HttpCallback<String>() {
@@ -275,7 +275,7 @@ public class MainApi {
     public static void login(String username, String verification_code, final BaseCallback<LoginCodeEntity> callback) {
         try {
             String soucre = PackageUtils.getChannel(AppContext.getContext()) + "-" + AppUtils.getClientInfo(AppContext.getContext()) + "-qbswxl-android";
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/login");
             request.addParam("username", username);//用户账号
             request.addParam("verification_code", verification_code);//验证码
@@ -331,7 +331,7 @@ public class MainApi {
      */
     public static void getUserInfo(String token, int userId, final BaseCallback<UserEntity> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/get_user_info");
             request.addParam("token", token);
             request.addParam("user_id", "" + userId);//用户id
@@ -395,7 +395,7 @@ public class MainApi {
      */
     public static void saveUserInfo(String token, int userId, int sex, String nickname, String enrollment_time, String enrollment_city, final BaseCallback<String> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/save_user_info");
             request.addParam("token", token);
             request.addParam("user_id", "" + userId);//用户id
@@ -461,7 +461,7 @@ public class MainApi {
      */
     public static void getProducts(final BaseCallback<List<ProductEntity>> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/get_products");
 
             request.build().get(new HttpCallback<String>() {
@@ -515,7 +515,7 @@ public class MainApi {
      */
     public static void checkOrder(String token, int userId, final BaseCallback<String> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/check_order");
             request.addParam("token", token);
             request.addParam("user_id", "" + userId);//用户id
@@ -575,7 +575,7 @@ public class MainApi {
     public static void createOrder(String token, int userId, int product_id, String pay_type, final BaseCallback<OrderEntity> callback) {
         try {
             String soucre = PackageUtils.getChannel(AppContext.getContext()) + "-" + AppUtils.getClientInfo(AppContext.getContext()) + "-qbswxl-android";
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/create_order");
             request.addParam("token", token);
             request.addParam("user_id", "" + userId);//用户id
@@ -636,7 +636,7 @@ public class MainApi {
      */
     public static void logout(String token, int userId, final BaseCallback<String> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/login_out");
             request.addParam("token", token);
             request.addParam("user_id", "" + userId);//用户id
@@ -694,7 +694,7 @@ public class MainApi {
      */
     public static void savePraise(String token, int userId, int type, final BaseCallback<String> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/save_share_praise");
             request.addParam("token", token);
             request.addParam("user_id", "" + userId);//用户id
@@ -751,7 +751,7 @@ public class MainApi {
      */
     public static void savePass(String token, int userId, int checkPointId, final BaseCallback<String> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/save_pass");
             request.addParam("token", token);
             request.addParam("user_id", "" + userId);//用户id
@@ -809,7 +809,7 @@ public class MainApi {
      */
     public static void getStudyRecords(String token, int userId, final BaseCallback<List<StudyRecordEntity>> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/get_study_data");
             request.addParam("token", token);
             request.addParam("user_id", "" + userId);//用户id
@@ -863,7 +863,7 @@ public class MainApi {
      */
     public static void getHomeData(final BaseCallback<HomeEntity> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/get_home_data");
             request.build().post(new HttpCallback<String>() {
                 @Override
@@ -914,7 +914,7 @@ public class MainApi {
      */
     public static void getHomeCourses(final BaseCallback<HomeCourseEntity> callback) {
         try {
-            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("http://m.edu-service.example/");
+            HttpRequest.Builder request = new HttpRequest.Builder().baseUrl("https://m.edu-service.example/");
             request.path("/index.php/thinktrain/Index/get_kc_data");
 
             request.build().post(new HttpCallback<String>() {

@@ -130,15 +130,15 @@ public class CourseFragment extends BaseFragment implements CategoryGroupView {
     }
 
     /**
-     * While the list is not yet marked shown, data comes from the local store. After that it comes
-     * from the presenter, so each reset by the receiver starts again from local data.
+     * isCourseListUiShown reads true while the flag is unset. So while it is unset (first launch, or
+     * after each reset by the receiver) data comes from the presenter; once a load has set it, data
+     * comes from the local store.
      */
     private void loadData() {
 
         if (!PreferenceStore.isCourseListUiShown()) {
             List<CategoryGroupEntity> data = LocalDataStore.findCategories();
-            // A non-empty local result sets the shown flag. The next load, such as a retry, then
-            // goes to the presenter.
+            // A non-empty local result sets the flag again, so the next load also reads the store.
             this.onCategoryGroupsLoaded(data);
         } else {
             LoginCodeEntity loginCodeEntity = LocalDataStore.findLoginCode();
@@ -221,6 +221,8 @@ public class CourseFragment extends BaseFragment implements CategoryGroupView {
      * branch there has no effect.
      */
     private void registerReceivers() {
+        // 视图重建时 onActivityCreated 会再次调用，已注册的接收器不再重复注册
+        if (receiver != null) return;
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("zfb_vip_guli_action");
         intentFilter.addAction("com.drabedex.edu.wxapi.WXPayEntryActivity");

@@ -20,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
@@ -35,13 +37,18 @@ public class AdapterRulesTest {
 
     /** 绑定一行，返回各 id 的可见性（V 可见，G 隐藏） */
     private static String shown(CommonRecyclerAdapter<?> adapter, int... ids) {
+        View row = bind(adapter);
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) out.append(row.findViewById(id).getVisibility() == View.VISIBLE ? 'V' : 'G');
+        return out.toString();
+    }
+
+    private static View bind(CommonRecyclerAdapter<?> adapter) {
         RecyclerView parent = new RecyclerView(CTX);
         parent.setLayoutManager(new LinearLayoutManager(CTX));
         RecyclerViewHolder holder = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(holder, 0);
-        StringBuilder out = new StringBuilder();
-        for (int id : ids) out.append(holder.itemView.findViewById(id).getVisibility() == View.VISIBLE ? 'V' : 'G');
-        return out.toString();
+        return holder.itemView;
     }
 
     private static String lockAndBadge(String level) {
@@ -80,5 +87,17 @@ public class AdapterRulesTest {
         assertEquals("VGGVVG", slots("{cate:'a',subclass:[{is_vip:2},{is_vip:1},{is_vip:2}]}"));
         assertEquals("GVVGGV", slots("{cate:'a',subclass:[{is_vip:1},{is_vip:2},{is_vip:1}]}"));
         assertEquals("VGGVGV", slots("{cate:'a',subclass:[{is_vip:1},{is_vip:1}]}"));
+
+        // 少于三个子类或没有子类：点到没有子类的槽位不报告，也不崩溃
+        List<Integer> taps = new ArrayList<>();
+        for (String group : new String[]{"{cate:'a',subclass:[{is_vip:1}]}", "{cate:'a'}"}) {
+            CourseGroupAdapter adapter = new CourseGroupAdapter(CTX,
+                    Collections.singletonList(json(group, CategoryGroupEntity.class)), R.layout.item_course_fragment);
+            adapter.setListener((index, entity, sub) -> taps.add(index));
+            View row = bind(adapter);
+            row.findViewById(R.id.iv_kc1_cj_high).performClick();
+            row.findViewById(R.id.iv_kc1_zj).performClick();
+        }
+        assertEquals(Collections.singletonList(0), taps);
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -31,8 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class CourseFragmentTest {
 
     private static View course(Activity main) {
+        return courseFragment(main).getView();
+    }
+
+    private static Fragment courseFragment(Activity main) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof CourseFragment) return f.getView();
+            if (f instanceof CourseFragment) return f;
         }
         throw new AssertionError("no CourseFragment");
     }
@@ -63,6 +68,14 @@ public class CourseFragmentTest {
         LitePal.deleteAll(CategoryGroupEntity.class);
         main.sendBroadcast(new Intent(AppConstants.ACTION_USER_LOGINED));
         TestSupport.waitFor(() -> LocalDataStore.findCategories().size() == 2);
+
+        // 视图重建（detach 再 attach）后仍只有一个接收器
+        FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
+        Fragment fragment = courseFragment(main);
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        assertEquals(1, shadowOf(main.getApplication()).getReceiversForIntent(
+                new Intent(AppConstants.ACTION_USER_LOGINED)).size());
     }
 
     @Test
