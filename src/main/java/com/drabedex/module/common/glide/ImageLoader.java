@@ -12,17 +12,17 @@ public class ImageLoader {
     /**
      * 加载网络图片，加载中和失败时显示占位图
      */
-    public static void a(String url, int placeholderRes, ImageView imageView) {
+    public static void loadImage(String url, int placeholderRes, ImageView imageView) {
         Glide.with(imageView.getContext()).load(url).placeholder(placeholderRes).error(placeholderRes).into(imageView);
     }
 
     // 首页轮播图
     public static void loadBannerImage(String url, int placeholderRes, ImageView imageView) {
-        a(url, placeholderRes, imageView);
+        loadImage(url, placeholderRes, imageView);
     }
 
     // 第二种轮播图
     public static void loadBanner2Image(String url, int placeholderRes, ImageView imageView) {
-        a(url, placeholderRes, imageView);
+        loadImage(url, placeholderRes, imageView);
     }
 }

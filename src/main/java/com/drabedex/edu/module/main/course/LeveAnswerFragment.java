@@ -150,16 +150,16 @@ public class LeveAnswerFragment extends BaseFragment{
         }
 
         Logger.log("===="+"content==" + questionLeveEntity.getContent().size());
-        ImageLoader.a(questionLeveEntity.getContent().get(0), R.drawable.red_background2, contentImage);
+        ImageLoader.loadImage(questionLeveEntity.getContent().get(0), R.drawable.red_background2, contentImage);
         // Only the first answer entry counts. A choice is right only when its option string equals
         // it exactly.
         answer = questionLeveEntity.getAnswer().get(0);
 
         Logger.log("===="+"option==" + questionLeveEntity.getOption().size());
         // Each question needs at least one content image and three options, or get() throws.
-        ImageLoader.a(questionLeveEntity.getOption().get(0), R.drawable.red_background2, option1Image);
-        ImageLoader.a(questionLeveEntity.getOption().get(1), R.drawable.red_background2, option2Image);
-        ImageLoader.a(questionLeveEntity.getOption().get(2), R.drawable.red_background2, option3Image);
+        ImageLoader.loadImage(questionLeveEntity.getOption().get(0), R.drawable.red_background2, option1Image);
+        ImageLoader.loadImage(questionLeveEntity.getOption().get(1), R.drawable.red_background2, option2Image);
+        ImageLoader.loadImage(questionLeveEntity.getOption().get(2), R.drawable.red_background2, option3Image);
     }
 
     private void showResultDialog(int result) {

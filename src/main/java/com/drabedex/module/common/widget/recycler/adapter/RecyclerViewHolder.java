@@ -37,7 +37,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     // 加载网络图片
     public void setImageUrl(int viewId, String url, int placeholderRes) {
         ImageView imageView = getView(viewId);
-        ImageLoader.a(url, placeholderRes, imageView);
+        ImageLoader.loadImage(url, placeholderRes, imageView);
     }
 
     public void setImageResource(int viewId, int resId) {
