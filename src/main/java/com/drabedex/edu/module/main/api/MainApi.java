@@ -72,14 +72,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -131,14 +131,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -194,14 +194,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -247,14 +247,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -304,14 +304,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -364,14 +364,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -436,14 +436,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -488,14 +488,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -544,14 +544,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -609,14 +609,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -665,14 +665,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -723,14 +723,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -781,14 +781,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -837,14 +837,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -888,14 +888,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
@@ -940,14 +940,14 @@ public class MainApi {
 
                 @Override
                 public void onError(int code, String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg + ":" + code);
                     callback.onComplete();
                 }
 
                 @Override
                 public void onFailure(String msg) {
-                    f.b(msg, new Object[0]);
+                    f.b(msg);
                     callback.onFailure(msg);
                     callback.onComplete();
                 }
