@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.drabedex.edu.module.main.R;
 import com.drabedex.edu.module.main.adapter.CourseGroupAdapter;
 import com.drabedex.edu.module.main.callback.CategoryGroupView;
+import com.drabedex.edu.module.main.helper.AppConstants;
 import com.drabedex.edu.module.main.helper.LocalDataStore;
 import com.drabedex.edu.module.main.helper.PreferenceStore;
 import com.drabedex.edu.module.main.model.CategoryEntity;
@@ -194,10 +195,10 @@ public class CourseFragment extends BaseFragment implements CategoryGroupView {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            if ("com.drabedex.edu.USER_EXIT".equals(action)) {//退出登录
+            if (AppConstants.ACTION_USER_EXIT.equals(action)) {//退出登录
                 PreferenceStore.setCourseListUiShown(0);
                 loadData();
-            } else if ("com.drabedex.edu.USER_LOGINED".equals(action)) {//登录成功
+            } else if (AppConstants.ACTION_USER_LOGINED.equals(action)) {//登录成功
                 PreferenceStore.setCourseListUiShown(0);
                 loadData();
             } else if ("zfb_vip_guli_action".equals(action)) {//支付宝支付成功
@@ -226,8 +227,8 @@ public class CourseFragment extends BaseFragment implements CategoryGroupView {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("zfb_vip_guli_action");
         intentFilter.addAction("com.drabedex.edu.wxapi.WXPayEntryActivity");
-        intentFilter.addAction("com.drabedex.edu.USER_EXIT");
-        intentFilter.addAction("com.drabedex.edu.USER_LOGINED");
+        intentFilter.addAction(AppConstants.ACTION_USER_EXIT);
+        intentFilter.addAction(AppConstants.ACTION_USER_LOGINED);
 
         receiver = new CourseReceiver();
 

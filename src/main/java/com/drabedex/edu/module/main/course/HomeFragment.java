@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.drabedex.edu.module.main.R;
 import com.drabedex.edu.module.main.callback.HomeCallback;
+import com.drabedex.edu.module.main.helper.AppConstants;
 import com.drabedex.edu.module.main.helper.BannerNetHolder;
 import com.drabedex.edu.module.main.helper.LocalDataStore;
 import com.drabedex.edu.module.main.helper.PreferenceStore;
@@ -132,7 +133,7 @@ public class HomeFragment extends BaseFragment
                 Intent intent = new Intent();
                 // The course list is reached by broadcasting this action. The go button sends the
                 // same action when no level has been stored yet.
-                intent.setAction("com.drabedex.edu.COURSE_LIST");
+                intent.setAction(AppConstants.ACTION_COURSE_LIST);
                 context.sendBroadcast(intent);
             }
         });
@@ -177,7 +178,7 @@ public class HomeFragment extends BaseFragment
 
                 }else {
                     Intent intent = new Intent();
-                    intent.setAction("com.drabedex.edu.COURSE_LIST");
+                    intent.setAction(AppConstants.ACTION_COURSE_LIST);
                     context.sendBroadcast(intent);
                 }
 
@@ -192,7 +193,7 @@ public class HomeFragment extends BaseFragment
         // The banner keeps a 1170:570 ratio across the screen width less 32 dp. For example, 1080
         // px less 96 px gives 984 * 570 / 1170 = 479.38; adding 1 before the int cast gives 480.
         float totalWidth = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context,32);
-        int height = (int) (totalWidth * 570 / 1170 +1);
+        int height = (int) (totalWidth * AppConstants.DESIGN_DP_570 / AppConstants.DESIGN_DP_1170 +1);
         bannerView.getLayoutParams().height = height;
         bannerView.a(new com.zhpan.bannerview.d.a_2() {
 
