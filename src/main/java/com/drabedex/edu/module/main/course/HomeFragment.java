@@ -198,11 +198,7 @@ public class HomeFragment extends BaseFragment
         bannerView.a(new com.zhpan.bannerview.d.a_2() {
 
             @Override
-            public com.zhpan.bannerview.d.b_2 b() {
-                return a();
-            }
-
-            public BannerNetHolder a() {
+            public BannerNetHolder b() {
                 return new BannerNetHolder();
             }
         })
