@@ -17,21 +17,21 @@ public class CategoryGroupPresenter extends BasePresenter<CategoryGroupView> {
     /**
      * 加载分类及课程
      *
-     * @param platform  平台
-     * @param page_size 分页条数
+     * @param token  用户token
+     * @param userId 用户id
      */
-    public void loadCategoryGroups(final String platform, final int page_size) {
+    public void loadCategoryGroups(final String token, final int userId) {
         // Returns before showLoading when no view is attached, so nothing is requested.
         if (!isViewAttached()) return;
         getView().showLoading();
-        MainApi.getCategories(platform, page_size, new RequestCallback<List<CategoryGroupEntity>>() {
+        MainApi.getCategories(token, userId, new RequestCallback<List<CategoryGroupEntity>>() {
             @Override
             public void onSuccess(List<CategoryGroupEntity> entities) {
                 if (isViewAttached()) {
                     // A null or empty list skips saving, so stored categories are not replaced by
                     // an empty result.
                     if (entities != null && entities.size() > 0) {
-                        // Saved as a single set, not keyed by platform or page_size.
+                        // Saved as a single set, not keyed by token or userId.
                         LocalDataStore.saveCategories(entities);
                     }
                     // The view is still called with null or empty lists.

@@ -18,14 +18,14 @@ public class CategoryLevelPresenter extends BasePresenter<CategoryLevelView> {
      * 加载课程关卡
      *
      * @param categoryId 课程ID
-     * @param direction 方向
-     * @param startId 起始关卡ID
+     * @param token 用户token
+     * @param userId 用户id
      */
-    public void loadCategoryLevels(final int categoryId, final String direction, final int startId) {
+    public void loadCategoryLevels(final int categoryId, final String token, final int userId) {
         if (!isViewAttached()) return;
         getView().showLoading();
-        // direction and startId are passed to MainApi unchanged and are not checked here.
-        MainApi.getCheckpoints(categoryId, direction, startId, new RequestCallback<List<CategoryLeveEntity>>() {
+        // token and userId are passed to MainApi unchanged and are not checked here.
+        MainApi.getCheckpoints(categoryId, token, userId, new RequestCallback<List<CategoryLeveEntity>>() {
             @Override
             public void onSuccess(List<CategoryLeveEntity> entities) {
                 if (isViewAttached()) {

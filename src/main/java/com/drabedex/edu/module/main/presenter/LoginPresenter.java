@@ -20,12 +20,11 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         if (!isViewAttached()) return;
         getView().showLoading();
         // Only requests the code; login() is a separate call that takes the code the user enters.
-        MainApi.sendSmsCode(mobile, new RequestCallback() {
+        MainApi.sendSmsCode(mobile, new RequestCallback<String>() {
             @Override
-            public void onSuccess(Object ret) {
-                // A successful send is reported through the view's onError with the returned text;
-                // the result must be a String or the cast throws.
-                onError((String) ret);
+            public void onSuccess(String ret) {
+                // A successful send is reported through the view's onError with the returned text.
+                onError(ret);
             }
 
             // Helper, not an override; it forwards only while a view is attached.

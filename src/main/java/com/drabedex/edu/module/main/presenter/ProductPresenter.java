@@ -65,15 +65,15 @@ public class ProductPresenter extends BasePresenter<OrderCallback> {
      * @param accessToken 用户token
      * @param user_id     用户id
      * @param product_id  商品id
-     * @param address     地址
+     * @param pay_type    支付方式
      */
-    public void createOrder(String accessToken, int user_id, int product_id, String address) {
+    public void createOrder(String accessToken, int user_id, int product_id, String pay_type) {
         // Both requests report to the same view, so a load and an order share its loading, error
         // and empty states.
         if (!isViewAttached()) return;
         getView().showLoading();
-        // Token, ids and address are forwarded unchanged; none is checked here.
-        MainApi.createOrder(accessToken, user_id, product_id, address, new RequestCallback<OrderEntity>() {
+        // Token, ids and pay_type are forwarded unchanged; none is checked here.
+        MainApi.createOrder(accessToken, user_id, product_id, pay_type, new RequestCallback<OrderEntity>() {
 
             @Override
             public void onSuccess(OrderEntity entity) {

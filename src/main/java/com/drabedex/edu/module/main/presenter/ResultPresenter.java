@@ -12,20 +12,17 @@ public class ResultPresenter extends BasePresenter<ResultView> {
     /**
      * 提交结果
      *
-     * @param category_id 课程ID
-     * @param check_id    当前答案的ID
-     * @param status      正确状态
+     * @param token  用户token
+     * @param userId 用户id
+     * @param type   类型
      */
-    public void loadResult(String category_id, int check_id, int status) {
+    public void loadResult(String token, int userId, int type) {
         if (!isViewAttached()) return;
         getView().showLoading();
-        // The callback is raw, so onSuccess receives an Object rather than a typed result.
-        MainApi.savePraise(category_id, check_id, status, new RequestCallback() {
+        MainApi.savePraise(token, userId, type, new RequestCallback<String>() {
             @Override
-            public void onSuccess(Object ret) {
-                // Relies on the result being a String; any other type throws ClassCastException
-                // here.
-                showResult((String) ret);
+            public void onSuccess(String ret) {
+                showResult(ret);
             }
 
             // Helper on the anonymous callback, not an override; it forwards only while a view is

@@ -13,14 +13,13 @@ public class SubmitPresenter extends BasePresenter<SharePraiseCallback> {
     /**
      * All fields are passed to saveUserInfo as given; none is checked or trimmed here.
      */
-    public void submitData(String accessToken, int user_id, int addr_id, String username, String mobile, String address) {
+    public void submitData(String accessToken, int user_id, int sex, String nickname, String enrollment_time, String enrollment_city) {
         if (!isViewAttached()) return;
         getView().showLoading();
-        MainApi.saveUserInfo(accessToken, user_id, addr_id, username, mobile, address, new RequestCallback() {
+        MainApi.saveUserInfo(accessToken, user_id, sex, nickname, enrollment_time, enrollment_city, new RequestCallback<String>() {
             @Override
-            public void onSuccess(Object ret) {
-                // The raw callback gives Object; the result must be a String or this cast throws.
-                onSharePraise((String) ret);
+            public void onSuccess(String ret) {
+                onSharePraise(ret);
             }
 
             // Helper, not an override; it forwards only while a view is attached.
