@@ -4,11 +4,11 @@ import com.drabedex.edu.module.main.model.LoginCodeEntity;
 import com.drabedex.module.common.base.BaseView;
 
 /**
- * 登录：onError 收到验证码发送结果
+ * 登录：onCodeSent 收到验证码发送结果
  */
 public interface LoginCallback extends BaseView {
 
-    void onError(String msg);
+    void onCodeSent(String msg);
 
     void onLoginLoaded(LoginCodeEntity entity);
 }

@@ -23,14 +23,14 @@ public class LoginPresenter extends BasePresenter<LoginCallback> {
         MainApi.sendSmsCode(mobile, new RequestCallback<String>() {
             @Override
             public void onSuccess(String ret) {
-                // A successful send is reported through the view's onError with the returned text.
-                onError(ret);
+                // A successful send is reported through the view's onCodeSent with the returned text.
+                onCodeSent(ret);
             }
 
             // Helper, not an override; it forwards only while a view is attached.
-            public void onError(String ret) {
+            public void onCodeSent(String ret) {
                 if (isViewAttached()){
-                    getView().onError(ret);
+                    getView().onCodeSent(ret);
                 }
             }
 

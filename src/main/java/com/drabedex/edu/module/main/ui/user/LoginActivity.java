@@ -59,7 +59,7 @@ public class LoginActivity extends FragmentActivity implements LoginCallback {
      * 验证码已发送（LoginPresenter 由此报告发送成功）
      */
     @Override
-    public void onError(String ret) {
+    public void onCodeSent(String ret) {
         msgText.setText(R.string.login_code_sent);
     }
 
