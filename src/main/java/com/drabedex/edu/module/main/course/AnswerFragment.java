@@ -61,8 +61,8 @@ public class AnswerFragment extends BaseFragment {
     private boolean canRight = false;
     private int elapsedSeconds;
 
-    private boolean canM = true;
-    private int m_res = 0;
+    private boolean canAnswer = true;
+    private int lastResult = 0;
 
     /**
      * The page data travels as a Serializable under "data", and onCreate reads it back with the
@@ -95,7 +95,7 @@ public class AnswerFragment extends BaseFragment {
         // runs after destroy.
         handler.removeCallbacks(updateStarsRunnable);
         handler.removeCallbacks(nextQuestionRunnable);
-        handler.removeCallbacks(r);
+        handler.removeCallbacks(timerRunnable);
         handler.removeCallbacks(count_click_r);
     }
 
@@ -126,8 +126,8 @@ public class AnswerFragment extends BaseFragment {
         content6View = rootView.findViewById(R.id.tv_content86);
         contentViews.add(content6View);
 
-        // List order must match the CList indexes below: optionViews.get(i) is the view that
-        // reports index i.
+        // List order must match the OptionClickListener indexes below: optionViews.get(i) is the
+        // view that reports index i.
         optionViews.clear();
         option1View = rootView.findViewById(R.id.tv_option81);
         optionViews.add(option1View);
@@ -172,16 +172,16 @@ public class AnswerFragment extends BaseFragment {
 
         // Each option's index is compared with the answer strings parsed as ints. Option i
         // therefore stands for answer value i.
-        option1View.setOnClickListener(new CList(0));
-        option2View.setOnClickListener(new CList(1));
-        option3View.setOnClickListener(new CList(2));
-        option4View.setOnClickListener(new CList(3));
-        option5View.setOnClickListener(new CList(4));
-        option6View.setOnClickListener(new CList(5));
-        option7View.setOnClickListener(new CList(6));
-        option8View.setOnClickListener(new CList(7));
-        option9View.setOnClickListener(new CList(8));
-        option10View.setOnClickListener(new CList(9));
+        option1View.setOnClickListener(new OptionClickListener(0));
+        option2View.setOnClickListener(new OptionClickListener(1));
+        option3View.setOnClickListener(new OptionClickListener(2));
+        option4View.setOnClickListener(new OptionClickListener(3));
+        option5View.setOnClickListener(new OptionClickListener(4));
+        option6View.setOnClickListener(new OptionClickListener(5));
+        option7View.setOnClickListener(new OptionClickListener(6));
+        option8View.setOnClickListener(new OptionClickListener(7));
+        option9View.setOnClickListener(new OptionClickListener(8));
+        option10View.setOnClickListener(new OptionClickListener(9));
 
         contentLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -246,8 +246,8 @@ public class AnswerFragment extends BaseFragment {
             showQuestion(data.get(questionIndex));
 
             // Removing before posting keeps a single one-second timer chain.
-            handler.removeCallbacks(r);
-            handler.post(r);
+            handler.removeCallbacks(timerRunnable);
+            handler.post(timerRunnable);
         }
     }
 
@@ -314,11 +314,11 @@ public class AnswerFragment extends BaseFragment {
 
     private void showNextQuestion(int res) {
 
-        // canM lets only one feedback dialog run at a time. Picks made during its 1.5 s window are
-        // ignored.
-        if (canM) {
-            m_res = res;
-            canM = false;
+        // canAnswer lets only one feedback dialog run at a time. Picks made during its 1.5 s window
+        // are ignored.
+        if (canAnswer) {
+            lastResult = res;
+            canAnswer = false;
             handler.postDelayed(nextQuestionRunnable, 1500);
             dialog = CommonDialog.newInstance();
             if (res == 1) {
@@ -337,9 +337,9 @@ public class AnswerFragment extends BaseFragment {
      * Works like showNextQuestion, but after the delay it only refreshes the stars.
      */
     private void showStar(int res) {
-        if (canM) {
-            m_res = res;
-            canM = false;
+        if (canAnswer) {
+            lastResult = res;
+            canAnswer = false;
 
             handler.postDelayed(updateStarsRunnable, 1500);
             dialog = CommonDialog.newInstance();
@@ -359,13 +359,13 @@ public class AnswerFragment extends BaseFragment {
         @Override
         public void run() {
 
-            canM = true;
+            canAnswer = true;
             // Dismissing is skipped while the activity is finishing.
             if (!getActivity().isFinishing() && dialog != null) {
                 dialog.dismiss();
             }
 
-            if (m_res == 1) {
+            if (lastResult == 1) {
                 updateStars();
             }
         }
@@ -375,14 +375,14 @@ public class AnswerFragment extends BaseFragment {
         @Override
         public void run() {
 
-            canM = true;
+            canAnswer = true;
             if (!getActivity().isFinishing() && dialog != null) {
                 dialog.dismiss();
             }
 
             // Only a right result advances. A wrong one just closes the dialog, and the same
             // question stays with its accepted picks.
-            if (m_res == 1) {
+            if (lastResult == 1) {
                 questionIndex++;
                 // After the last question the level finishes. updateStars still runs with
                 // questionIndex equal to questionCount.
@@ -414,18 +414,18 @@ public class AnswerFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             if (msg.what == 100) {
                 // elapsedSeconds is turned into milliseconds, for example 75 becomes 75000.
-                timeText.setText(StringUtils.formatTime((long) (elapsedSeconds * 1000)));
+                timeText.setText(StringUtils.formatTime(elapsedSeconds * 1000));
             }
         }
     };
 
-    private Runnable r = new Runnable() {
+    private Runnable timerRunnable = new Runnable() {
 
         @Override
         public void run() {
             // The runnable re-posts itself first, so it ticks every second until onDestroy removes
             // it.
-            handler.postDelayed(r, 1000);
+            handler.postDelayed(timerRunnable, 1000);
             elapsedSeconds++;
             handler.sendEmptyMessage(100);
         }
@@ -502,11 +502,11 @@ public class AnswerFragment extends BaseFragment {
         AnswerFinishedDialog.showAnswerFinishedDialog(getActivity(), this);
     }
 
-    private class CList implements View.OnClickListener {
+    private class OptionClickListener implements View.OnClickListener {
 
         private int select_content = 0;
 
-        public CList(int select) {
+        public OptionClickListener(int select) {
             this.select_content = select;
         }
 
@@ -515,7 +515,7 @@ public class AnswerFragment extends BaseFragment {
 
             try {
                 // Options respond only in the answer phase, and not while a feedback dialog shows.
-                if (canClick || !canM) {
+                if (canClick || !canAnswer) {
                     return;
                 }
 
@@ -546,40 +546,40 @@ public class AnswerFragment extends BaseFragment {
                             total_str = total_str + str + ",";
 
                             // split drops the trailing empty piece, so "3,1," becomes ["3","1"].
-                            String[] r_list = match_str.substring(0, match_str.length()).split(",");
-                            String[] ll = total_str.substring(0, total_str.length()).split(",");
+                            String[] answers = match_str.substring(0, match_str.length()).split(",");
+                            String[] picks = total_str.substring(0, total_str.length()).split(",");
 
                             Logger.debug(match_str + "====total_str==" + total_str);
 
-                            boolean m = false;
-                            int t = 0;
-                            // m ends as the result for the last position, so the newest pick
-                            // decides. For answers 3,1 with picks 3 then 1, k=1 matches, t becomes
-                            // 1 and content view 1 shows "1".
-                            for (int k = 0; k < ll.length; k++) {
-                                m = r_list[k].equals(ll[k]);
-                                if (m) {
-                                    t = k;
+                            boolean matched = false;
+                            int matchedIndex = 0;
+                            // matched ends as the result for the last position, so the newest
+                            // pick decides. For answers 3,1 with picks 3 then 1, k=1 matches,
+                            // matchedIndex becomes 1 and content view 1 shows "1".
+                            for (int k = 0; k < picks.length; k++) {
+                                matched = answers[k].equals(picks[k]);
+                                if (matched) {
+                                    matchedIndex = k;
                                 }
                             }
 
-                            if (m) {//正确
-                                contentViews.get(t).setTextColor(context.getResources().getColor(R.color.black));
-                                contentViews.get(t).setText(select_content + "");
+                            if (matched) {//正确
+                                contentViews.get(matchedIndex).setTextColor(context.getResources().getColor(R.color.black));
+                                contentViews.get(matchedIndex).setText(select_content + "");
                                 optionViews.get(select_content).setText("");
 
                                 // The question is right once the number of accepted picks equals
                                 // the number of answers.
-                                if (ll.length == answer_list.size()) {
+                                if (picks.length == answer_list.size()) {
                                     showNextQuestion(1);
                                 }
                             } else {//错误
                                 // total_str is rebuilt without the newest pick, so earlier correct
                                 // picks are kept.
                                 total_str = "";
-                                if (ll.length > 1) {
-                                    for (int k = 0; k < ll.length - 1; k++) {
-                                        total_str = total_str + ll[k] + ",";
+                                if (picks.length > 1) {
+                                    for (int k = 0; k < picks.length - 1; k++) {
+                                        total_str = total_str + picks[k] + ",";
                                     }
                                 }
 
