@@ -112,9 +112,9 @@ public class LeveAnswerFragment extends BaseFragment{
             }
         });
         // Indexes 0 to 2 are positions in the current question's option list.
-        option1Image.setOnClickListener(new LeveAnswerFragment.OptionClickListener(0));
-        option2Image.setOnClickListener(new LeveAnswerFragment.OptionClickListener(1));
-        option3Image.setOnClickListener(new LeveAnswerFragment.OptionClickListener(2));
+        option1Image.setOnClickListener(new OptionClickListener(0));
+        option2Image.setOnClickListener(new OptionClickListener(1));
+        option3Image.setOnClickListener(new OptionClickListener(2));
     }
 
     @Override

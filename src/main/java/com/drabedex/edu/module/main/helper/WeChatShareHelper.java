@@ -174,10 +174,10 @@ public class WeChatShareHelper {
         // Reads the static wxApi, so shareMessage must create it first.
         int wxSdkVersion = wxApi.getWXAppSupportAPI();
         // 微信客户端所需的最低 API 版本
-        return wxSdkVersion >= 654314752 ? true : false;
+        return wxSdkVersion >= 654314752;
     }
 
     private static boolean isNougatOrLater() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? true : false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 }
