@@ -66,10 +66,10 @@ public class HomeFragment extends BaseFragment
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        scrollView = (NestedScrollView) rootView.findViewById(R.id.scrollView);
+        scrollView = rootView.findViewById(R.id.scrollView);
         errorLayout = rootView.findViewById(R.id.layout_error);
-        errorText = (TextView) errorLayout.findViewById(R.id.tv_msg);
-        resetButton = (Button) errorLayout.findViewById(R.id.btn_reset);
+        errorText = errorLayout.findViewById(R.id.tv_msg);
+        resetButton = errorLayout.findViewById(R.id.btn_reset);
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,15 +80,15 @@ public class HomeFragment extends BaseFragment
                 presenter.loadHome();
             }
         });
-        bannerView = (BannerViewPager) rootView.findViewById(R.id.banner_view);
-        marqueeView = (MarqueeView) rootView.findViewById(R.id.marqueeView);
-        vipButton = (ImageView) rootView.findViewById(R.id.iv_vip);
-        customerServiceButton = (ImageView) rootView.findViewById(R.id.iv_lxkf);
-        startText = (TextView) rootView.findViewById(R.id.tv_start);
-        descText = (TextView) rootView.findViewById(R.id.tv_txt);
-        startButton = (ImageView) rootView.findViewById(R.id.iv_btn_start);
-        goButton = (ImageView) rootView.findViewById(R.id.iv_btn_go);
-        giftButton = (ImageView) rootView.findViewById(R.id.iv_fuli);
+        bannerView = rootView.findViewById(R.id.banner_view);
+        marqueeView = rootView.findViewById(R.id.marqueeView);
+        vipButton = rootView.findViewById(R.id.iv_vip);
+        customerServiceButton = rootView.findViewById(R.id.iv_lxkf);
+        startText = rootView.findViewById(R.id.tv_start);
+        descText = rootView.findViewById(R.id.tv_txt);
+        startButton = rootView.findViewById(R.id.iv_btn_start);
+        goButton = rootView.findViewById(R.id.iv_btn_go);
+        giftButton = rootView.findViewById(R.id.iv_fuli);
         marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
             @Override
             public void onItemClick(int position, TextView textView) {

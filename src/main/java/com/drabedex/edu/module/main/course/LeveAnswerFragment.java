@@ -92,17 +92,17 @@ public class LeveAnswerFragment extends BaseFragment{
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        contentImage = (ImageView) rootView.findViewById(R.id.iv_content);
-        option1Image = (ImageView) rootView.findViewById(R.id.iv_option31);
-        option2Image = (ImageView) rootView.findViewById(R.id.iv_option32);
-        option3Image = (ImageView) rootView.findViewById(R.id.iv_option33);
-        audioButton = (ImageView) rootView.findViewById(R.id.iv_btn_audio);
-        star1Image = (ImageView) rootView.findViewById(R.id.iv_star1);
-        star2Image = (ImageView) rootView.findViewById(R.id.iv_star2);
-        star3Image = (ImageView) rootView.findViewById(R.id.iv_star3);
-        star4Image = (ImageView) rootView.findViewById(R.id.iv_star4);
-        star5Image = (ImageView) rootView.findViewById(R.id.iv_star5);
-        timeText = (TextView) rootView.findViewById(R.id.tv_time);
+        contentImage = rootView.findViewById(R.id.iv_content);
+        option1Image = rootView.findViewById(R.id.iv_option31);
+        option2Image = rootView.findViewById(R.id.iv_option32);
+        option3Image = rootView.findViewById(R.id.iv_option33);
+        audioButton = rootView.findViewById(R.id.iv_btn_audio);
+        star1Image = rootView.findViewById(R.id.iv_star1);
+        star2Image = rootView.findViewById(R.id.iv_star2);
+        star3Image = rootView.findViewById(R.id.iv_star3);
+        star4Image = rootView.findViewById(R.id.iv_star4);
+        star5Image = rootView.findViewById(R.id.iv_star5);
+        timeText = rootView.findViewById(R.id.tv_time);
         audioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

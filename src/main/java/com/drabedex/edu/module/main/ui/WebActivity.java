@@ -18,7 +18,7 @@ public class WebActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         // 页面内跳转留在本页
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("loadURL"));

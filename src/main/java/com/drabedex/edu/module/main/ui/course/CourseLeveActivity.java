@@ -41,7 +41,7 @@ public class CourseLeveActivity extends FragmentActivity implements CategoryLeve
         ((TextView) findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("title"));
         catId = ((CategoryEntity) getIntent().getSerializableExtra("item")).getCat_id();
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         adapter = new LevelAdapter(this, levels, R.layout.item_course_leve);
         recyclerView.setAdapter(adapter);

@@ -36,8 +36,8 @@ public class VipActivity extends FragmentActivity implements OrderCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip);
-        productLayout = (LinearLayout) findViewById(R.id.ll_products);
-        msgText = (TextView) findViewById(R.id.tv_msg);
+        productLayout = findViewById(R.id.ll_products);
+        msgText = findViewById(R.id.tv_msg);
 
         presenter = new ProductPresenter();
         presenter.attachView(this);

@@ -28,9 +28,9 @@ public class LoginActivity extends FragmentActivity implements LoginCallback {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        phoneEdit = (EditText) findViewById(R.id.et_phone);
-        codeEdit = (EditText) findViewById(R.id.et_code);
-        msgText = (TextView) findViewById(R.id.tv_msg);
+        phoneEdit = findViewById(R.id.et_phone);
+        codeEdit = findViewById(R.id.et_code);
+        msgText = findViewById(R.id.tv_msg);
 
         presenter = new LoginPresenter();
         presenter.attachView(this);
