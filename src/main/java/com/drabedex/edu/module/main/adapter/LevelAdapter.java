@@ -31,9 +31,9 @@ public class LevelAdapter extends CommonRecyclerAdapter<CategoryLeveEntity> {
         holder.setImageUrl(R.id.iv_icon, entity.getImage(),
                 R.drawable.red_background_image);
 
-        // Signed in with is_vip not 2 and the praised flag set, or not signed in at all, locks
-        // levels 3, 4, 5, 29 and 30. Every other signed-in case keeps the lock hidden from the
-        // reset above, which reused holders depend on.
+        // Signed in with is_vip not 2 and the praised flag unset (isGameUserPraised reads true
+        // until it is set), or not signed in at all, locks levels 3, 4, 5, 29 and 30. Every other
+        // signed-in case keeps the lock hidden from the reset above, which reused holders depend on.
         LoginCodeEntity userEntity = LocalDataStore.findLoginCode();
         boolean isCourseFinished=false;
         if (userEntity != null) {
@@ -60,7 +60,8 @@ public class LevelAdapter extends CommonRecyclerAdapter<CategoryLeveEntity> {
         }
 
         // iv_bq shows for passed levels. An unpassed level hides it only when both the game-wide
-        // flag and this user's finished flag are set, so without a signed-in user it always shows.
+        // flag and this user's finished flag are unset (both getters read true until the flag is
+        // set), so without a signed-in user it always shows.
         if(entity.isIs_pass()){
             holder.setVisible(R.id.iv_bq, true);
         }else{
