@@ -112,42 +112,42 @@ public class MainPagerAdapter extends PagerAdapter  implements ViewPager.OnPageC
         }
 
         /**
-         * @param arg0 :当前页面，及你点击滑动的页面
-         * @param arg1 :当前页面偏移的百分比
-         * @param arg2 :当前页面偏移的像素位置
+         * @param position :当前页面，及你点击滑动的页面
+         * @param positionOffset :当前页面偏移的百分比
+         * @param positionOffsetPixels :当前页面偏移的像素位置
          */
-        public void onPageScrolled2(int arg0, float arg1, int arg2) {
+        public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels) {
 
         }
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (listener != null) {
-            listener.onPageScrolled2(arg0, arg1, arg2);
+            listener.onPageScrolled2(position, positionOffset, positionOffsetPixels);
 
         }
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // currentPosition starts at 0, so the first change pauses fragment 0. onResume is only
         // called on fragments already added.
         fragments.get(currentPosition).onPause(); // 调用切换前Fargment的onPause()
-        if (fragments.get(arg0).isAdded()) {
-            fragments.get(arg0).onResume(); // 调用切换后Fargment的onResume()
+        if (fragments.get(position).isAdded()) {
+            fragments.get(position).onResume(); // 调用切换后Fargment的onResume()
         }
-        currentPosition = arg0;
+        currentPosition = position;
         if (listener != null) {
-            listener.onPageSelected2(arg0);
+            listener.onPageSelected2(position);
         }
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
         if (listener != null) {
-            listener.onPageScrollStateChanged2(arg0);
+            listener.onPageScrollStateChanged2(state);
 
         }
 
